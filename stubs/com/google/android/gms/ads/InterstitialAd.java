@@ -13,7 +13,6 @@ public class InterstitialAd {
     private static final int ERROR_CODE_NO_FILL = 3;
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private String adUnitId;
     private AdListener adListener;
     private boolean loading;
 
@@ -21,7 +20,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.WallpaperManager;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -140,7 +141,7 @@ public class ShareActivityTest {
     public void wallpaperItemSetsImageAndSaysSo() {
         Share_Activity activity = start(imageFile);
         shadowOf(activity).clickMenuItem(R.id.btn_wall);
-        Bitmap wallpaper = ((ShadowWallpaperManager) shadowOf(android.app.WallpaperManager.getInstance(app))).getBitmap(android.app.WallpaperManager.FLAG_SYSTEM);
+        Bitmap wallpaper = ((ShadowWallpaperManager) shadowOf(WallpaperManager.getInstance(app))).getBitmap(WallpaperManager.FLAG_SYSTEM);
         assertEquals(40, wallpaper.getWidth());
         assertEquals("Wallpaper successfully changed", ShadowToast.getTextOfLatestToast());
     }
