@@ -197,9 +197,9 @@ public class Share_Activity extends AppCompatActivity {
 
         int id = item.getItemId();
 
-        // Wallpaper is set from the decoded bitmap; an IOException is only printed and no toast
-        // appears.
-        if (id == R.id.btn_wall) {
+        // Wallpaper is set from the decoded bitmap, if any; an IOException is only printed and no
+        // toast appears.
+        if (id == R.id.btn_wall && image != null) {
             try {
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);

@@ -41,9 +41,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
     private void goHomeAfterAd() {
 
-        // Setting the flag keeps the timeout runnable from navigating again.
-        adInProgress = true;
-        new Handler().removeCallbacks(null);
+        // Clearing the flag keeps a late ad from showing; the pending timeout is removed.
+        adInProgress = false;
+        timeoutHandler.removeCallbacks(timeoutRunnable);
         Intent intent = new Intent(this, Home_Activity.class);
         startActivity(intent);
         this.finish();
@@ -55,9 +55,9 @@ public class SplashScreenActivity extends AppCompatActivity {
             @Override
             public void run() {
                 Log.e("msg2", "");
-                // Navigates only while adInProgress is false; loadInterstitialAd sets it to true
-                // before this is posted.
-                if (!adInProgress) {
+                // Navigates only while the splash still awaits the ad; loadInterstitialAd sets
+                // adInProgress to true before this is posted.
+                if (adInProgress) {
                     goHomeAfterAd();
                 }
             }
@@ -82,6 +82,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             public void onAdLoaded() {
                 // The ad is shown only while the splash still awaits it.
                 if (interstitialAd.isLoaded() && adInProgress) {
+                    timeoutHandler.removeCallbacks(timeoutRunnable);
                     interstitialAd.show();
                 }
             }

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.InterstitialAd;
 import com.zentaria.glassphotoframes.R;
 
 import org.junit.Test;
@@ -19,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
 
 /** The app's start: the manifest's launcher, then Home, then the privacy policy. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +42,17 @@ public class StartTest {
         assertFalse(splash.isFinishing());
 
         shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Home_Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void splashOpensHomeAfterEightSecondsWhenEntryAdNeverAnswers() {
+        SplashScreenActivity splash = Robolectric.buildActivity(SplashScreenActivity.class).create().get();
+        // A stalled request: the splash's listener never hears back.
+        ((InterstitialAd) ReflectionHelpers.getField(splash, "interstitialAd")).setAdListener(new AdListener() {
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertEquals(Home_Activity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
     }
