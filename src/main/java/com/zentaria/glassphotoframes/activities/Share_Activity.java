@@ -222,7 +222,7 @@ public class Share_Activity extends AppCompatActivity {
             alertDialogBuilder.setPositiveButton("Yes",
                     new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
 
 
                             // The scan broadcast lets the media store notice that the file is gone

@@ -88,7 +88,7 @@ public class SplashScreenActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 goHomeAfterAdFailure();
             }
 
