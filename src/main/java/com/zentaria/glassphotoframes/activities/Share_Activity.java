@@ -92,7 +92,6 @@ public class Share_Activity extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         screenWidth = displayMetrics.widthPixels;
-        int heightPixels = displayMetrics.heightPixels;
         loadBannerAd();
 
         Toolbar toolbar = findViewById(R.id.share_toolbar);
@@ -113,14 +112,12 @@ public class Share_Activity extends AppCompatActivity {
         // sharing and deleting.
         imagePath = getIntent().getExtras().getString("final_image_path");
         image = BitmapFactory.decodeFile(imagePath);
-        RelativeLayout imageLayout = findViewById(R.id.image_layout);
         imageView = findViewById(R.id.share_image);
         ViewGroup.LayoutParams imgParam = imageView.getLayoutParams();
         // Preview is a fraction of the screen: 1920 px tall / 2.5 = 768 px high, 1080 px wide /
         // 2.1 = 514 px wide.
         imgParam.height = (int) (getResources().getDisplayMetrics().heightPixels / 2.5);
-        ViewGroup.LayoutParams img = imageView.getLayoutParams();
-        img.width = (int) (getResources().getDisplayMetrics().widthPixels / 2.1);
+        imgParam.width = (int) (getResources().getDisplayMetrics().widthPixels / 2.1);
         if (image != null) {
             imageView.setImageBitmap(image);
         }
