@@ -19,7 +19,7 @@ public class PrivacyPolicy extends AppCompatActivity {
         privacyPolicyView=findViewById(R.id.privacyPolicy);
         // fromHtml renders the HTML string resource, and toString drops its styling, so the page
         // shows plain text without tags.
-        String privacyPolicy=""+ Html.fromHtml(getString(R.string.privacy_policy)).toString();
+        String privacyPolicy=Html.fromHtml(getString(R.string.privacy_policy)).toString();
         privacyPolicyView.setText(privacyPolicy);
     }
 }

@@ -147,9 +147,9 @@ public class Share_Activity extends AppCompatActivity {
                         getPackageManager()).toString().toLowerCase()
                         .startsWith(targetApps.get(i).toLowerCase())) {
                     AppInfo ai = new AppInfo();
-                    ai.setAppName("" + ri.activityInfo.loadLabel(
+                    ai.setAppName(ri.activityInfo.loadLabel(
                             getPackageManager()).toString());
-                    ai.setPackName("" + ri.activityInfo.packageName.toString());
+                    ai.setPackName(ri.activityInfo.packageName);
                     ai.setIcon(ri.activityInfo.loadIcon(getPackageManager()));
                     if (apps.size() - 1 < 6) {
                         apps.add(ai);
