@@ -324,36 +324,34 @@ public class Share_Activity extends AppCompatActivity {
         @Override
         public void onBindViewHolder(AppViewHolder holder, final int position) {
 
-            final AppViewHolder viewHolder = new AppViewHolder(holder.itemView);
-
             // Icons are square at one seventh of the screen width, e.g. 1080 / 7 = 154 px.
-            viewHolder.iconView.getLayoutParams().height = screenWidth / 7;
-            viewHolder.iconView.getLayoutParams().width = screenWidth / 7;
-            viewHolder.iconView.setImageDrawable(apps.get(position).getIcon());
+            holder.iconView.getLayoutParams().height = screenWidth / 7;
+            holder.iconView.getLayoutParams().width = screenWidth / 7;
+            holder.iconView.setImageDrawable(apps.get(position).getIcon());
 
-            viewHolder.nameView.setText(apps.get(position).getAppName());
+            holder.nameView.setText(apps.get(position).getAppName());
             // Colour matches the whole label ignoring case, so a label that only starts with a
             // target name gets the default colour.
             if (apps.get(position).getAppName().equalsIgnoreCase("Twitter")) {
-                viewHolder.nameView.setTextColor(Color.parseColor("#e72638"));
+                holder.nameView.setTextColor(Color.parseColor("#e72638"));
             } else if (apps.get(position).getAppName().equalsIgnoreCase("facebook")) {
-                viewHolder.nameView.setTextColor(Color.parseColor("#5d84c2"));
+                holder.nameView.setTextColor(Color.parseColor("#5d84c2"));
             } else if (apps.get(position).getAppName().equalsIgnoreCase("LinkedIn")) {
-                viewHolder.nameView.setTextColor(Color.parseColor("#47c3ee"));
+                holder.nameView.setTextColor(Color.parseColor("#47c3ee"));
             } else if (apps.get(position).getAppName().equalsIgnoreCase("WhatsApp")) {
-                viewHolder.nameView.setTextColor(Color.parseColor("#20b384"));
+                holder.nameView.setTextColor(Color.parseColor("#20b384"));
 
             } else if (apps.get(position).getAppName().equalsIgnoreCase("instagram")) {
-                viewHolder.nameView.setTextColor(Color.parseColor("#7b482c"));
+                holder.nameView.setTextColor(Color.parseColor("#7b482c"));
 
             } else if (apps.get(position).getAppName().equalsIgnoreCase("Gmail")) {
-                viewHolder.nameView.setTextColor(Color.parseColor("#e84c5f"));
+                holder.nameView.setTextColor(Color.parseColor("#e84c5f"));
 
             } else {
-                viewHolder.nameView.setTextColor(Color.parseColor("#4d3b53"));
+                holder.nameView.setTextColor(Color.parseColor("#4d3b53"));
             }
 
-            viewHolder.iconView.setOnClickListener(new View.OnClickListener() {
+            holder.iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
